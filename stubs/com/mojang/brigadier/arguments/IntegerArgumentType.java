@@ -23,12 +23,7 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     @Override
     public Integer parse(String word) throws CommandSyntaxException {
-        int value;
-        try {
-            value = Integer.parseInt(word);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid integer '" + word + "'");
-        }
+        int value = Integer.parseInt(word);
         if (value < min || value > max) {
             throw new CommandSyntaxException("Integer must be between " + min + " and " + max + ", found " + value);
         }

@@ -65,10 +65,10 @@ public class AnvilHandler {
             // left item lacks the enchantment.
             int leftLevel = result.getLevel(holder);
 
-            // Meme enchantement au meme niveau : on depasse le max vanilla (N+1).
+            // Meme enchantement au meme niveau : on depasse le max vanilla (N+1, 255 au plus).
             // Niveau differents : niveau le plus eleve, comme l'enclume vanilla.
             // (On part toujours du niveau DU GAUCHE, jamais gauche+droite.)
-            int target = (leftLevel == rightLevel) ? leftLevel + 1 : Math.max(leftLevel, rightLevel);
+            int target = Math.min(255, (leftLevel == rightLevel) ? leftLevel + 1 : Math.max(leftLevel, rightLevel));
 
             // Compatibilite : on n'applique qu'un enchantement normalement
             // applicable (compatible avec les autres et adapte a l'objet/livre),

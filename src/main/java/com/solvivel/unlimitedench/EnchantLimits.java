@@ -109,14 +109,21 @@ public final class EnchantLimits {
                 return;
             }
             if (root.has("default")) {
-                defaultMax = Math.max(0, root.get("default").getAsInt());
+                try {
+                    defaultMax = Math.max(0, root.get("default").getAsInt());
+                } catch (RuntimeException notANumber) {
+                }
             }
             if (root.has("overrides") && root.get("overrides").isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("overrides").entrySet()) {
-                    // Keys that are not valid ids are dropped without a message.
+                    // Keys that are not valid ids and values that are not numbers are dropped without
+                    // a message.
                     ResourceLocation id = ResourceLocation.tryParse(e.getKey());
                     if (id != null) {
-                        OVERRIDES.put(id, Math.max(0, e.getValue().getAsInt()));
+                        try {
+                            OVERRIDES.put(id, Math.max(0, e.getValue().getAsInt()));
+                        } catch (RuntimeException notANumber) {
+                        }
                     }
                 }
             }

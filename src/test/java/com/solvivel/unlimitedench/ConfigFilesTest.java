@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Server;
 
-// Its own config files, in a JVM of its own (surefire reuseForks false).
+// Its own config files, in a JVM of its own.
 class ConfigFilesTest {
     @Test
     void configAndLimitsFilesAreRead() throws Exception {
@@ -27,8 +27,8 @@ class ConfigFilesTest {
         assertEquals(List.of("output diamond_sword,unbreaking=3,smite=3 cost 5 material 1"),
                 server.run("anvil diamond_sword,unbreaking=2,smite=2 diamond_sword,unbreaking=2,smite=2"));
 
-        Files.writeString(Path.of("config/unlimitedench_limits.json"), "{\"default\": 7, \"overrides\": {\"Bad Key\": 1, \"smite\": 2}}");
+        Files.writeString(Path.of("config/unlimitedench_limits.json"), "{\"default\": \"x\", \"overrides\": {\"Bad Key\": 1, \"efficiency\": \"x\", \"smite\": 2}}");
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent());
-        assertEquals(List.of("Defaut : 7", " - minecraft:smite : 2"), server.run("/unlimitedench list"));
+        assertEquals(List.of("Defaut : 3", " - minecraft:smite : 2"), server.run("/unlimitedench list"));
     }
 }

@@ -56,6 +56,7 @@ class UnlimitedEnchantmentsTest {
         check("anvil diamond_sword,sharpness=5 enchanted_book,sharpness=5", "output diamond_sword,sharpness=6 cost 6 material 1");
         check("anvil enchanted_book,smite=7 enchanted_book,smite=7", "output enchanted_book,smite=8 cost 8 material 1");
         check("anvil diamond_sword,sharpness=2 diamond_sword,sharpness=5", "output diamond_sword,sharpness=5 cost 5 material 1");
+        check("anvil diamond_sword,sharpness=255 enchanted_book,sharpness=255", "no output");
         server.run("/unlimitedench setdefault 4");
         check("anvil diamond_sword,smite=4 enchanted_book,smite=4", "no output");
         server.run("/unlimitedench setmax sharpness 0");

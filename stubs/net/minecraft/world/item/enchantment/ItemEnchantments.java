@@ -38,7 +38,7 @@ public final class ItemEnchantments {
 
         public void set(Holder<Enchantment> enchantment, int level) {
             if (level > 0) {
-                levels.put(enchantment, level);
+                levels.put(enchantment, Math.min(level, 255));
             } else {
                 levels.removeInt(enchantment);
             }
