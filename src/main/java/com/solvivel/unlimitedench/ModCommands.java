@@ -48,10 +48,10 @@ public final class ModCommands {
                 .requires(source -> source.hasPermission(2))
                 // Niveau max d'UN enchantement (override).
                 .then(Commands.literal("setmax").then(Commands.argument("enchantement", ResourceArgument.resource(buildContext, Registries.ENCHANTMENT))
-                        .then(Commands.argument("niveau", IntegerArgumentType.integer(0, 32767))
+                        .then(Commands.argument("niveau", IntegerArgumentType.integer(0, Short.MAX_VALUE))
                                 .executes(ModCommands::setMax))))
                 // Niveau global par defaut.
-                .then(Commands.literal("setdefault").then(Commands.argument("niveau", IntegerArgumentType.integer(0, 32767))
+                .then(Commands.literal("setdefault").then(Commands.argument("niveau", IntegerArgumentType.integer(0, Short.MAX_VALUE))
                         .executes(ModCommands::setDefault)))
                 // Niveau effectif d'un enchantement (override sinon defaut).
                 .then(Commands.literal("get").then(Commands.argument("enchantement", ResourceArgument.resource(buildContext, Registries.ENCHANTMENT))
